@@ -94,7 +94,7 @@ public class TacTopicDataSource implements IDataSource
 		}
 	}
 	
-	private SentenceInfo ParseLine(String line) throws Exception
+	protected SentenceInfo ParseLine(String line) throws Exception
 	{	
 		// Needs a non-space doc name, whitespace, digits, whitespace, then the rest of the line as
 		// text.
