@@ -418,7 +418,7 @@ public class RunClusterer
 		
 	
 		StringBuilder resText = new StringBuilder();
-		resText.append("damp\tpref\twinSize\twinDiff\twinFP\twinFN\n");
+		resText.append("damp\tpref\taveNumClusters\taveNumSent\taveNetSim\n");
 		
 		for(EvalClustResult res:results){
 			

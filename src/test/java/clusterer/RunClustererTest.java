@@ -1,11 +1,15 @@
 package clusterer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -71,5 +75,66 @@ public class RunClustererTest {
 		String result = TextFileIO.ReadTextFile(new File(out, "results.txt"));
 		assertTrue(result, result.startsWith("std dev "));
 		assertTrue(AveNetSim(out) > 0);
+	}
+	
+	@Test
+	public void tuneWritesARowPerPairWithDampingsFastest() throws Exception {
+		File out = tmp.newFolder();
+		RunMain("-tune", "-tunePrefs", "-0.5,0", "-tuneDamps", "0.5,0.9", "-inputDir", SAMPLE,
+				"-outputDir", out.getPath(), "-resultFile", "tune.txt");
+		String[] rows = TextFileIO.LinesToArray(TextFileIO.ReadTextFile(new File(out, "tune.txt")));
+		assertEquals("damp\tpref\taveNumClusters\taveNumSent\taveNetSim", rows[0]);
+		assertEquals(5, rows.length);
+		String[][] pairs = {{"0.5", "-0.5"}, {"0.9", "-0.5"}, {"0.5", "0.0"}, {"0.9", "0.0"}};
+		for(int r=0;r<pairs.length;r++){
+			String[] cols = rows[r + 1].split("\t");
+			assertArrayEquals(pairs[r], Arrays.copyOf(cols, 2));
+			assertTrue(Double.parseDouble(cols[2]) >= 1);
+			assertEquals(52.0 / 3, Double.parseDouble(cols[3]), 1e-9);
+			assertTrue(Double.parseDouble(cols[4]) > 0);
+		}
+	}
+	
+	@Test
+	public void smoothingReachesTheSimilarities() throws Exception {
+		File plain = tmp.newFolder();
+		File smoothed = tmp.newFolder();
+		RunMain(Run(plain, SAMPLE));
+		RunMain(Run(smoothed, SAMPLE, "-smoothing", "-smoothingAlpha", "0.5", "-smoothingWindow", "2"));
+		assertNotEquals(AveNetSim(plain), AveNetSim(smoothed), 1e-6);
+	}
+	
+	@Test
+	public void refusedCommandLinesPrintUsageAndWriteNothing() throws Exception {
+		File out = tmp.newFolder();
+		String[][] refused = {
+			{"-run", "-preference", "0", "-inputDir", SAMPLE, "-outputDir", out.getPath()},
+			{"-run", "-preference", "0", "-damping", "0.9", "-inputDir", SAMPLE, "-outputDir", out.getPath(), "-window", "3"},
+			{"-run", "-preference", "0", "-damping", "0.9", "-inputDir", "no/such/dir", "-outputDir", out.getPath()}
+		};
+		for(String[] args : refused){
+			String printed = RunMain(args);
+			assertTrue(printed, printed.startsWith("Usage:"));
+			assertEquals(0, out.list().length);
+		}
+	}
+	
+	@Test
+	public void extensionsChooseTheClusteredAndTheCountedFiles() throws Exception {
+		File in = tmp.newFolder();
+		Files.copy(Paths.get(SAMPLE, "volcano.txt"), new File(in, "volcano.txt").toPath());
+		Files.copy(Paths.get(SAMPLE, "election.txt"), new File(in, "election.dat").toPath());
+		File txtOnly = tmp.newFolder();
+		File both = tmp.newFolder();
+		RunMain(Run(txtOnly, in.getPath(), "-inputExtensions", ".txt", "-corpusExtensions", ".txt"));
+		RunMain(Run(both, in.getPath(), "-inputExtensions", ".txt", "-corpusExtensions", ".txt,.dat"));
+		
+		assertTrue(new File(txtOnly, "volcano.txt.clusters").exists());
+		assertTrue(!new File(txtOnly, "election.dat.clusters").exists());
+		// With one corpus document every token is in all of them and weighs 0
+		String firstRow = TextFileIO.LinesToArray(TextFileIO.ReadTextFile(new File(txtOnly, "volcano.txt.sim")))[0];
+		assertTrue(firstRow, firstRow.matches("0\\.0(\t0\\.0)*"));
+		firstRow = TextFileIO.LinesToArray(TextFileIO.ReadTextFile(new File(both, "volcano.txt.sim")))[0];
+		assertTrue(firstRow, firstRow.startsWith("1.0\t"));
 	}
 }
