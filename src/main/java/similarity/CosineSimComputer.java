@@ -39,21 +39,26 @@ public class CosineSimComputer implements ISimComputer {
 	public void ComputeSimilarities(){
 		int n = dataSource.GetNumChunks();
 		similarities = new DenseMatrix(n);
+		double[] squaredNorms = new double[n];
+		for(int i=0;i<n;i++)
+			squaredNorms[i] = Dot(sentVectors[i], sentVectors[i]);
 		for(int i=0;i<n;i++){
 			for(int j=i;j<n;j++){
 				if(windowSize != -1 && j - i > windowSize)
 					break;
-				double dot = 0, normI = 0, normJ = 0;
-				for(int t=0;t<sentVectors[i].length;t++){
-					dot += sentVectors[i][t] * sentVectors[j][t];
-					normI += sentVectors[i][t] * sentVectors[i][t];
-					normJ += sentVectors[j][t] * sentVectors[j][t];
-				}
-				double sim = (normI == 0 || normJ == 0) ? 0 : dot / Math.sqrt(normI * normJ);
+				double sim = (squaredNorms[i] == 0 || squaredNorms[j] == 0) ? 0
+						: Dot(sentVectors[i], sentVectors[j]) / Math.sqrt(squaredNorms[i] * squaredNorms[j]);
 				similarities.SetElement(i, j, sim);
 				similarities.SetElement(j, i, sim);
 			}
 		}
+	}
+	
+	private static double Dot(double[] v, double[] w){
+		double dot = 0;
+		for(int t=0;t<v.length;t++)
+			dot += v[t] * w[t];
+		return dot;
 	}
 	
 	/**
