@@ -53,10 +53,6 @@ public class TokenDictionary {
 		return tokens.get(id);
 	}
 	
-	public int GetNumChunks(){
-		return chunkCounts.size();
-	}
-	
 	/**
 	 * Token id -> count in the chunk.
 	 */
