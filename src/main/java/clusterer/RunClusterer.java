@@ -145,8 +145,8 @@ public class RunClusterer
 		for(int i=0;i<dfFiles.length;i++){
 			File cFile = dfFiles[i];
 			try{
-				// If a corpus file fails to load, its slot stays null and the count passed to
-				// DfDictionary still includes it.
+				// If a corpus file fails to load, its slot keeps the sentences read before the error,
+				// and the count passed to DfDictionary includes it.
 				corpus[i] = new TacTopicDataSource(cFile);
 				corpus[i].Init(1);
 			}
@@ -245,9 +245,8 @@ public class RunClusterer
 		
 		
 		//compute statistic
-		aveNetSim = totalNetSim/files.length;		
-		// The standard deviation covers only files that finished. The average above divides by
-		// every listed file, including ones that threw.
+		aveNetSim = totalNetSim/results.size();		
+		// The average and the standard deviation cover only files that finished.
 		double stdDev = ComputeStdDevNetSim(results);
 		
 		int counter = files.length;		

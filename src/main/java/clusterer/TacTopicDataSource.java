@@ -36,10 +36,11 @@ public class TacTopicDataSource implements IDataSource
 	
 	/**
 	 * A line that cannot be parsed stops reading. Sentences added before it are kept, and the
-	 * error is only printed.
+	 * error is printed and thrown.
 	 */
 	public void Init(int basicUnits) throws Exception
 	{
+		BufferedReader reader = null;
 		try
 		{
 			String lastDocName = "";
@@ -47,7 +48,7 @@ public class TacTopicDataSource implements IDataSource
 			int sentIndex = -1;
 			int parIndex = -1;
 			
-			BufferedReader reader = new BufferedReader( new FileReader(inputFile));
+			reader = new BufferedReader( new FileReader(inputFile));
 			String line;
 			while ((line = reader.readLine()) != null)
 			{
@@ -63,6 +64,7 @@ public class TacTopicDataSource implements IDataSource
 					parIndex = 0;
 					sentIndex = 0;
 					lastDocName = curSent.getDocName();
+					parBreak = false;
 				}
 				else 
 				{
@@ -91,6 +93,12 @@ public class TacTopicDataSource implements IDataSource
 		catch(Exception e)
 		{
 			System.out.println("Exception in TacTopicDataSource.Init():" + e.getMessage());
+			throw e;
+		}
+		finally
+		{
+			if(reader != null)
+				reader.close();
 		}
 	}
 	

@@ -52,5 +52,7 @@ public class DataSourceTest {
 			firsts.add(ds.GetChunk(i));
 		assertEquals(new TreeSet<String>(List.of("A storm flooded the harbour town on Friday.",
 				"Floods hit the harbour town after Friday's storm.")), firsts);
+		for(Integer i : ds.GetSentencesWithIndex(1))
+			assertEquals(1, ds.GetParIndex(i));
 	}
 }
