@@ -24,12 +24,10 @@ public class DfDictionary {
 	}
 	
 	/**
-	 * Counts each token once per data source it occurs in; a null slot is skipped.
+	 * Counts each token once per data source it occurs in.
 	 */
 	public void ProcessCorpus(){
 		for(IDataSource doc : corpus){
-			if(doc == null)
-				continue;
 			HashSet<String> seen = new HashSet<String>();
 			for(int i=0;i<doc.GetNumChunks();i++){
 				for(String token : TokenDictionary.Tokenize(tokenizerFactory, doc.GetChunk(i)))
