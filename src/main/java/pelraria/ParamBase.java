@@ -8,16 +8,16 @@ public class ParamBase implements IParam {
     protected String mName;
     protected boolean mMandatory;
     // Boolean that identifies this parameter requires a value
-    protected boolean mValue;
+    protected boolean mValueRequired;
     protected boolean mFound = false;
 
     /**
-     * The value flag tells whether the name must be followed by a value, not what that value is.
+     * valueRequired tells whether the name must be followed by a value, not what that value is.
      */
-    public ParamBase(String name, boolean mandatory, boolean value) {
+    public ParamBase(String name, boolean mandatory, boolean valueRequired) {
         mName = name;
         mMandatory = mandatory;
-        mValue = value;
+        mValueRequired = valueRequired;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ParamBase implements IParam {
 
     @Override
     public boolean ValueRequired() {
-        return mValue;
+        return mValueRequired;
     }
 
     @Override
