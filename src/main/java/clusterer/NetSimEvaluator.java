@@ -18,10 +18,10 @@ public class NetSimEvaluator implements IEvaluator
 	/**
 	 * Must run before Evaluate, or Evaluate fails on the null assignments.
 	 */
-	public void Init(APClusterer clusterer1) throws Exception
+	public void Init(APClusterer clusterer) throws Exception
 	{
-		assignments = clusterer1.GetNonConflictingAssignments();
-		this.simMatrix = clusterer1.GetSimMatrix();
+		assignments = clusterer.GetNonConflictingAssignments();
+		this.simMatrix = clusterer.GetSimMatrix();
 	}
 	
 	/**
@@ -45,7 +45,7 @@ public class NetSimEvaluator implements IEvaluator
 			}
 		}
 		// One entry, keyed "NetSimilarity".
-		results.put(statName, new Double(netSim));
+		results.put(statName, netSim);
 		return results;
 	}
 

@@ -121,7 +121,7 @@ public class TacTopicDataSource implements IDataSource
 		String id = matcher.group(2);
 		String text = matcher.group(3);
 		
-		SentenceInfo curSent = new SentenceInfo(text, docName, new Integer(id), sentIndex, parIndex);
+		SentenceInfo curSent = new SentenceInfo(text, docName, Integer.parseInt(id), sentIndex, parIndex);
 		return curSent;
 	}
 	
@@ -136,7 +136,7 @@ public class TacTopicDataSource implements IDataSource
 		{
 			if(curSent.sentIndex == index)
 			{
-				sents.add(new Integer(curSent.globalId-1));
+				sents.add(curSent.globalId-1);
 			}
 		}
 		return sents;
@@ -221,7 +221,6 @@ public class TacTopicDataSource implements IDataSource
 			{
 				Integer exemplar = cluster.id;
 				StringBuilder clusterText = new StringBuilder();
-				String curSim = "1";
 				clusterText.append("\n\n");
 				
 				// Exemplar and member ids are used directly as positions in sentences.
@@ -258,7 +257,6 @@ public class TacTopicDataSource implements IDataSource
 					{
 						break;
 					}
-					curSim = new Double(sim).toString();
 					
 					clusterText.append(
 							this.sentences.get(curId).docName + "\t" +
@@ -331,13 +329,11 @@ public class TacTopicDataSource implements IDataSource
 	 * Sorts by similarity from high to low, then by id from high to low. Pairs with the same id
 	 * and similarity count as equal, so a TreeSet keeps only one of them.
 	 */
-	private class PairComparator implements Comparator 
+	private class PairComparator implements Comparator<IdSimPair> 
 	{
 
-		public int compare(Object pair1, Object pair2)
+		public int compare(IdSimPair p1, IdSimPair p2)
 		{
-			IdSimPair p1 = (IdSimPair)pair1;
-			IdSimPair p2 = (IdSimPair)pair2;
 			int answer = 0;
 			if(p1.simValue > p2.simValue)
 			{
@@ -355,7 +351,7 @@ public class TacTopicDataSource implements IDataSource
 		}
 	}
 	
-	private class IdSimPair implements Comparable
+	private class IdSimPair implements Comparable<IdSimPair>
 	{
 		public Integer id; 
 		public double simValue = -1;
@@ -370,9 +366,8 @@ public class TacTopicDataSource implements IDataSource
 		 * Natural order runs the other way from PairComparator: similarity from low to high, then
 		 * id from low to high.
 		 */
-		public int compareTo(Object arg0)
+		public int compareTo(IdSimPair pair2)
 		{
-			IdSimPair pair2 = (IdSimPair)arg0;
 			int answer = 0;
 			if(this.simValue > pair2.simValue)
 			{
