@@ -50,7 +50,7 @@ public class RunClusterer
 	 */
 	static File stopWordsFile = new File("./STOPWORD.list");
 	
-	String segmPattern = new String("[=]+");
+	String segmPattern = "[=]+";
 	
 	
 	//CreateConfiguredClusterer: builds the similarity matrix of a data source and an affinity propagation clusterer on it
@@ -127,21 +127,16 @@ public class RunClusterer
 		File resultsFile = new File(outDir,resultFileName);
 		
 		double totalNetSim = 0;
-		double totalNumSent = 0;
-		double totalNumClusters = 0;
 		double aveNetSim = 0;
-		double aveNumSent = 0;
-		double aveNumClusters = 0;
 		
 		//CreateTokenizerFactories		
 		TokenizerFactory tokenizerFactory = CreateTokenizerFactory();	
 		
 		//create a dataset for df counting		
-		IDataSource[] corpus = new IDataSource[0];
 		// listFiles returns null when the path is not a readable directory, so .length would throw
 		// here.
 		File[] dfFiles = inDir.listFiles(new ClustererFileFilter(corpusExtensions));
-		corpus = new IDataSource[dfFiles.length];
+		IDataSource[] corpus = new IDataSource[dfFiles.length];
 		for(int i=0;i<dfFiles.length;i++){
 			File cFile = dfFiles[i];
 			try{
@@ -178,7 +173,7 @@ public class RunClusterer
 			File curFile = files[i];
 			
 			try{
-				Date startTime = new java.util.Date();
+				Date startTime = new Date();
 				System.out.println("START: " + startTime.toString());
 				//get the data source 			
 				System.out.println("\n\nprocessing " + curFile.getAbsolutePath());
@@ -211,8 +206,6 @@ public class RunClusterer
 				int curNumClusters = assigns.size();
 				// The sentence count is the number of columns in the similarity matrix.
 				int curNumSent = ap.similarities.GetNumColumns();
-				totalNumClusters += curNumClusters;
-				totalNumSent += curNumSent;
 				
 				
 				//evaluate
@@ -228,7 +221,7 @@ public class RunClusterer
 				
 				totalNetSim += curNetSim;				
 				
-				Date endTime = new java.util.Date();
+				Date endTime = new Date();
 				System.out.println("END: " + endTime.toString());
 				
 				//output the results
@@ -248,8 +241,6 @@ public class RunClusterer
 		aveNetSim = totalNetSim/results.size();		
 		// The average and the standard deviation cover only files that finished.
 		double stdDev = ComputeStdDevNetSim(results);
-		
-		int counter = files.length;		
 		
 		String resultStr = 
 				"std dev " + String.valueOf(stdDev) +
@@ -304,9 +295,8 @@ public class RunClusterer
 		
 		TokenizerFactory tokenizerFactory = CreateTokenizerFactory();
 				
-		IDataSource[] corpus = new IDataSource[0];
 		File[] dfFiles = devDir.listFiles(dfFilter);
-		corpus = new IDataSource[dfFiles.length];
+		IDataSource[] corpus = new IDataSource[dfFiles.length];
 		for(int i=0;i<dfFiles.length;i++){
 			File cFile = dfFiles[i];
 			try{
@@ -351,7 +341,6 @@ public class RunClusterer
 				for(int i=0;i<files.length;i++){
 					
 					File curFile = files[i];				
-					Date startTime = new java.util.Date();
 					System.out.println("\n\nprocessing " + curFile.getAbsolutePath());
 					System.out.println("parameters: p" + String.valueOf(curPref) + " and d " + String.valueOf(curDamp));
 					
@@ -378,12 +367,9 @@ public class RunClusterer
 						TreeMap<String, Double> curResults = eval.Evaluate();
 						
 						double curNetSim = curResults.get("NetSimilarity");
-						String netSimText = "net sim:\t " + curNetSim;	
 						totalNetSim+=curNetSim;	
 						
 						fileCounter++;
-						
-						Date endTime = new java.util.Date();
 						
 					}catch(Exception e){
 						System.out.println("Exception in RunAPSeg.TuneParameters");
