@@ -177,7 +177,7 @@ public class RunClusterer
 				System.out.println("START: " + startTime.toString());
 				//get the data source 			
 				System.out.println("\n\nprocessing " + curFile.getAbsolutePath());
-				IDataSource dataSource = new TacTopicDataSource(curFile);
+				TacTopicDataSource dataSource = new TacTopicDataSource(curFile);
 				dataSource.Init(1);
 				
 				
@@ -185,12 +185,12 @@ public class RunClusterer
 				APClusterer ap = CreateConfiguredClusterer(dfDictionary, dataSource, tokenizerFactory, useSparseClusterer, useSmoothing, parzenAlpha, parzenWindowSize, pref, damp, outDir);
 			
 				//adjust preferences of the first and second sentences of each document
-				ArrayList<Integer> firstInDoc = ((TacTopicDataSource)dataSource).GetSentencesWithIndex(0);
+				ArrayList<Integer> firstInDoc = dataSource.GetSentencesWithIndex(0);
 				// These preference adjustments must come after the clusterer is built and before
 				// ap.Run(), since Run reads the preferences. The tuning loop does not apply them,
 				// so tuned scores come from unadjusted preferences.
 				ap.AdjustPreferences(0.25,firstInDoc);
-				ArrayList<Integer> secondInDoc = ((TacTopicDataSource)dataSource).GetSentencesWithIndex(1);
+				ArrayList<Integer> secondInDoc = dataSource.GetSentencesWithIndex(1);
 				ap.AdjustPreferences(0.2,secondInDoc);				
 				
 				//apply affinity propagation
@@ -226,7 +226,7 @@ public class RunClusterer
 				
 				//output the results
 				File outFile = new File(outDir, curFile.getName() + ".clusters");
-				((TacTopicDataSource)dataSource).SetUpOutput(assigns,ap);
+				dataSource.SetUpOutput(assigns,ap);
 				dataSource.Output(outFile, null);			
 					
 			}catch(Exception e){
@@ -278,7 +278,7 @@ public class RunClusterer
 	
 	public void TuneParameters(String devDirIn, String devDirOut, String resultFileName,
 			TokenizerFactory tokenFact, 
-			boolean useSparseSegmenter,
+			boolean useSparseClusterer,
 			boolean useSmoothing, 
 			Double parzenAlpha, 
 			Integer parzenWindowSize,				
@@ -348,7 +348,7 @@ public class RunClusterer
 						//get the data source 			
 						IDataSource dataSource = new TacTopicDataSource(curFile);
 						dataSource.Init(1);			
-						APClusterer clusterer = CreateConfiguredClusterer(dfDict, dataSource, tokenizerFactory, useSparseSegmenter, useSmoothing, parzenAlpha, parzenWindowSize, curPref, curDamp, devOut);
+						APClusterer clusterer = CreateConfiguredClusterer(dfDict, dataSource, tokenizerFactory, useSparseClusterer, useSmoothing, parzenAlpha, parzenWindowSize, curPref, curDamp, devOut);
 						
 																								
 						//apply affinity propagation
@@ -667,14 +667,14 @@ public class RunClusterer
 		public double netSim = 0;
 		
 		EvalClustResult(
-				double df,
-				double pv,
+				double dampingFactor,
+				double preferenceValue,
 				double numClusters,
 				double numSentences,
 				double netSimValue
 				){
-			dampFactor = df;
-			prefValue = pv;
+			dampFactor = dampingFactor;
+			prefValue = preferenceValue;
 			numberClusters = numClusters;
 			numberSentences = numSentences;
 			netSim = netSimValue;
